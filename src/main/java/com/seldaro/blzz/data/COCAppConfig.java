@@ -8,7 +8,7 @@ import android.view.View;
 import com.seldaro.blzz.R;
 import com.seldaro.blzz.ui.widget.COCHeaderView;
 import com.seldaro.yxgl.engine.AppConfigBase;
-import com.seldaro.yxgllib.ui.fragment.DZBMainFragment;
+import com.seldaro.blzz.ui.fragment.COCMainFragment;
 
 /**
  * Game-specific settings handed to the shared engine. Every getter returns a fixed value, except
@@ -135,7 +135,7 @@ public class COCAppConfig extends AppConfigBase {
     @Override
     public Fragment getMainFragment() {
         // Returns a new fragment on every call; callers do not share one instance.
-        return new DZBMainFragment();
+        return new COCMainFragment();
     }
 
     @Override

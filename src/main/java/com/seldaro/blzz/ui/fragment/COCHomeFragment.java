@@ -1,17 +1,18 @@
 package com.seldaro.blzz.ui.fragment;
 
-import CSProtocol.CSProto$DefaultLoginSC;
-import CSProtocol.CSProto$FamilyStruct;
-import CSProtocol.CSProto$FeedStruct;
-import CSProtocol.CSProto$GetFeedDataSC;
-import CSProtocol.CSProto$GetRecommendDataSC;
-import CSProtocol.CSProto$GroupStruct;
-import CSProtocol.CSProto$PageParam;
-import CSProtocol.CSProto$PlatFollowUserSC;
-import CSProtocol.CSProto$RecommendStruct;
-import CSProtocol.CSProto$StForumUser;
-import CSProtocol.CSProto$eAction;
-import CSProtocol.CSProto$eVideoUserAction;
+import CSProtocol.CSProto;
+import CSProtocol.CSProto.DefaultLoginSC;
+import CSProtocol.CSProto.FamilyStruct;
+import CSProtocol.CSProto.FeedStruct;
+import CSProtocol.CSProto.GetFeedDataSC;
+import CSProtocol.CSProto.GetRecommendDataSC;
+import CSProtocol.CSProto.GroupStruct;
+import CSProtocol.CSProto.PageParam;
+import CSProtocol.CSProto.PlatFollowUserSC;
+import CSProtocol.CSProto.RecommendStruct;
+import CSProtocol.CSProto.StForumUser;
+import CSProtocol.CSProto.eAction;
+import CSProtocol.CSProto.eVideoUserAction;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -112,9 +113,9 @@ public class COCHomeFragment extends BaseFragment implements
     /**
      * Set only by updateRecommend, and reset to null on every update.
      */
-    private CSProto$RecommendStruct friendRecommend = null;
+    private CSProto.RecommendStruct friendRecommend = null;
 
-    private CSProto$FamilyStruct familyStruct;
+    private CSProto.FamilyStruct familyStruct;
     private BroadcastReceiver receiver;
 
     private LayoutInflater layoutInflater;
@@ -125,8 +126,8 @@ public class COCHomeFragment extends BaseFragment implements
     /**
      * Both stay null until the first successful non-empty feed page.
      */
-    private CSProto$PageParam topPageParam;
-    private CSProto$PageParam botPageParam;
+    private CSProto.PageParam topPageParam;
+    private CSProto.PageParam botPageParam;
 
     // 供unnamed包中的辅助类访问本页面的方法
     public static View getRootView(COCHomeFragment fragment) {
@@ -180,11 +181,11 @@ public class COCHomeFragment extends BaseFragment implements
         return fragment.mHandler;
     }
 
-    public static CSProto$PageParam getTopPageParam(COCHomeFragment fragment) {
+    public static CSProto.PageParam getTopPageParam(COCHomeFragment fragment) {
         return fragment.topPageParam;
     }
 
-    public static CSProto$PageParam getBotPageParam(COCHomeFragment fragment) {
+    public static CSProto.PageParam getBotPageParam(COCHomeFragment fragment) {
         return fragment.botPageParam;
     }
 
@@ -316,10 +317,10 @@ public class COCHomeFragment extends BaseFragment implements
         guideList.clear();
         if (recommendList != null && recommendList.size() > 0) {
             for (Object o : recommendList) {
-                CSProto$RecommendStruct s = (CSProto$RecommendStruct) o;
+                CSProto.RecommendStruct s = (CSProto.RecommendStruct) o;
                 switch (s.getActionType().getNumber()) {
                     case 1:
-                        CSProto$StForumUser userInfo = s.getUserInfo();
+                        CSProto.StForumUser userInfo = s.getUserInfo();
                         if (userInfo.getRelations().getNumber() == 4
                                 || userInfo.getRelations().getNumber() == 2
                                 || userInfo.getRelations().getNumber() == 0)
@@ -348,7 +349,7 @@ public class COCHomeFragment extends BaseFragment implements
             recommendArticleLayout.setVisibility(View.VISIBLE);
             recommendArticleLine.setVisibility(View.VISIBLE);
             for (int i = 0; i < guides.size(); i++)
-                addRecommendItem((CSProto$RecommendStruct) guides.get(i), i);
+                addRecommendItem((CSProto.RecommendStruct) guides.get(i), i);
         } else
             recommendArticleLayout.setVisibility(View.GONE);
     }
@@ -370,7 +371,7 @@ public class COCHomeFragment extends BaseFragment implements
         enterGameView.setOnClickListener(this);
     }
 
-    private void addRecommendItem(final CSProto$RecommendStruct recommend, int position) {
+    private void addRecommendItem(final CSProto.RecommendStruct recommend, int position) {
         // getActivity is used below, so items are skipped once the fragment is no longer attached.
         if (recommend == null || !isAdded())
             return;
@@ -550,7 +551,7 @@ public class COCHomeFragment extends BaseFragment implements
         List hasReadList = new ArrayList();
 
         for (Object o : recordList) {
-            CSProto$FeedStruct record = (CSProto$FeedStruct) o;
+            CSProto.FeedStruct record = (CSProto.FeedStruct) o;
             if (AppManager.getInstance().getFeedStore().getCount(record.getIntVal(), 0, true) > 0) {
                 unReadList.add(record.getIntVal());
             } else {
@@ -563,13 +564,13 @@ public class COCHomeFragment extends BaseFragment implements
      * Does a linear scan of the current game's family groups. Returns null if the family or the
      * group is missing.
      */
-    private CSProto$GroupStruct findGroup(int groupId) {
-        CSProto$FamilyStruct family = AppManager.getInstance().getFamilyManager()
+    private CSProto.GroupStruct findGroup(int groupId) {
+        CSProto.FamilyStruct family = AppManager.getInstance().getFamilyManager()
                 .getFamily(AppManager.getInstance().getGameInfo().getGameId());
         if (family != null) {
             Iterator iterator = family.getGroupsList().iterator();
             while (iterator.hasNext()) {
-                CSProto$GroupStruct group = (CSProto$GroupStruct) iterator.next();
+                CSProto.GroupStruct group = (CSProto.GroupStruct) iterator.next();
                 if (group.getGroupId() == groupId) {
                     return group;
                 }
@@ -583,7 +584,7 @@ public class COCHomeFragment extends BaseFragment implements
     }
 
     private void requestAction(int userId, int groupId) {
-        MessageRequests.sendAction(mHandler, userId, CSProto$eAction.valueOf(1),
+        MessageRequests.sendAction(mHandler, userId, CSProto.eAction.valueOf(1),
                 groupId);
     }
 
@@ -610,7 +611,7 @@ public class COCHomeFragment extends BaseFragment implements
 
     private void sendVideoUserAction(int videoID, int action) {
         MessageRequests.sendVideoAction(mHandler, videoID,
-                CSProto$eVideoUserAction.valueOf(2), action);
+                CSProto.eVideoUserAction.valueOf(2), action);
     }
 
     @Override
@@ -621,12 +622,12 @@ public class COCHomeFragment extends BaseFragment implements
         } else if (viewId == R.id.buildingFacilities) {
             // A null result means the family is missing or has no group with this id, and then the
             // click does nothing.
-            CSProto$GroupStruct groupStruct = findGroup(889);
+            CSProto.GroupStruct groupStruct = findGroup(889);
             if (groupStruct != null) {
                 GroupLauncher.launch(getBaseActivity(), groupStruct, AppManager.getInstance().getGameInfo().getGameId());
             }
         } else if (viewId == R.id.arms) {
-            CSProto$GroupStruct groupStruct = findGroup(890);
+            CSProto.GroupStruct groupStruct = findGroup(890);
             if (groupStruct != null) {
                 GroupLauncher.launch(getBaseActivity(), groupStruct, AppManager.getInstance().getGameInfo().getGameId());
             }
@@ -725,7 +726,7 @@ public class COCHomeFragment extends BaseFragment implements
             return;
         }
         if (msg.arg1 == 1) {
-            CSProto$DefaultLoginSC defaultLoginSC = (CSProto$DefaultLoginSC) msg.obj;
+            CSProto.DefaultLoginSC defaultLoginSC = (CSProto.DefaultLoginSC) msg.obj;
 
             if (defaultLoginSC != null) {
                 int result = defaultLoginSC.getRet().getNumber();
@@ -761,14 +762,14 @@ public class COCHomeFragment extends BaseFragment implements
                 }
             }
         } else if (msg.arg1 == 303) {
-            CSProto$PlatFollowUserSC platFollowUserSC = (CSProto$PlatFollowUserSC) msg.obj;
+            CSProto.PlatFollowUserSC platFollowUserSC = (CSProto.PlatFollowUserSC) msg.obj;
             if (platFollowUserSC != null) {
                 int ret = platFollowUserSC.getRet().getNumber();
                 if (ret == 1) {
                 }
             }
         } else if (msg.arg1 == 300) {
-            CSProto$GetRecommendDataSC recommendDataSC = (CSProto$GetRecommendDataSC) msg.obj;
+            CSProto.GetRecommendDataSC recommendDataSC = (CSProto.GetRecommendDataSC) msg.obj;
             if (recommendDataSC != null) {
                 if (recommendDataSC.getRet().getNumber() == 1) {
                   // The refresh time is stored before the recommend data is applied. Ads are saved
@@ -782,7 +783,7 @@ public class COCHomeFragment extends BaseFragment implements
                 }
             }
         } else if (msg.arg1 == 301) {
-            CSProto$GetFeedDataSC getFeedDataSC = (CSProto$GetFeedDataSC) msg.obj;
+            CSProto.GetFeedDataSC getFeedDataSC = (CSProto.GetFeedDataSC) msg.obj;
             if (getFeedDataSC != null) {
                 if (getFeedDataSC.getRet().getNumber() == 1) {
 

@@ -1,10 +1,11 @@
 package com.seldaro.blzz.ui.fragment;
 
-import CSProtocol.CSProto$GetMessageRemindSC;
-import CSProtocol.CSProto$GetPlatNotifyListSC;
-import CSProtocol.CSProto$GetRecommendDataSC;
-import CSProtocol.CSProto$PageParam;
-import CSProtocol.CSProto$eMessageRemindTab;
+import CSProtocol.CSProto;
+import CSProtocol.CSProto.GetMessageRemindSC;
+import CSProtocol.CSProto.GetPlatNotifyListSC;
+import CSProtocol.CSProto.GetRecommendDataSC;
+import CSProtocol.CSProto.PageParam;
+import CSProtocol.CSProto.eMessageRemindTab;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -208,19 +209,19 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
         List messages = AppManager.getInstance().getMessageManager().getMessages();
         List params = RemindPageParams.getParams(2);
         List params2 = RemindPageParams.getParams(3);
-        requestMessageRemind(messages, params, CSProto$eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL);
-        requestMessageRemind(messages, params2, CSProto$eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE);
+        requestMessageRemind(messages, params, CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL);
+        requestMessageRemind(messages, params2, CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE);
     }
 
     /**
      * The first entry is sent as paging only when list2 holds exactly two entries; a null or
      * different-sized list sends null paging.
      */
-    private void requestMessageRemind(List list, List list2, CSProto$eMessageRemindTab type) {
+    private void requestMessageRemind(List list, List list2, CSProto.eMessageRemindTab type) {
         if (list2 == null || list2.size() != 2) {
             MessageRequests.requestRemind(this.mHandler, list, type, null);
         } else {
-            MessageRequests.requestRemind(this.mHandler, list, type, (CSProto$PageParam) list2.get(0));
+            MessageRequests.requestRemind(this.mHandler, list, type, (CSProto.PageParam) list2.get(0));
         }
     }
 
@@ -502,18 +503,18 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
     public void handleHttpResponse(Message message2) {
         if (checkNetworkMsg(message2)) {
             if (message2.arg1 == 300) {
-                CSProto$GetRecommendDataSC getRecommendDataSC = (CSProto$GetRecommendDataSC) message2.obj;
+                CSProto.GetRecommendDataSC getRecommendDataSC = (CSProto.GetRecommendDataSC) message2.obj;
                 if (getRecommendDataSC != null && getRecommendDataSC.getRet().getNumber() == 1) {
                     MessageRequests.setRefreshInterval(getRecommendDataSC.getRefreshTime());
                 }
             } else if (message2.arg1 == 311) {
-                CSProto$GetMessageRemindSC getMessageRemindSC = (CSProto$GetMessageRemindSC) message2.obj;
+                CSProto.GetMessageRemindSC getMessageRemindSC = (CSProto.GetMessageRemindSC) message2.obj;
                 if (getMessageRemindSC != null && getMessageRemindSC.getRet().getNumber() == 1) {
-                    if (getMessageRemindSC.getEMsgRemindTab() == CSProto$eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL) {
+                    if (getMessageRemindSC.getEMsgRemindTab() == CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL) {
                         int num = getMessageRemindSC.getNum();
                         Logger.log("oskar", "orginalNum = " + num);
                         BadgeManager.getInstance().setOriginalCount(num);
-                    } else if (getMessageRemindSC.getEMsgRemindTab() == CSProto$eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE) {
+                    } else if (getMessageRemindSC.getEMsgRemindTab() == CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE) {
                         int num2 = getMessageRemindSC.getNum();
                         Logger.log("oskar", "friendCircle = " + num2);
                         // The friend-circle count is stored only when positive, while the original
@@ -524,7 +525,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
                     }
                 }
             } else if (message2.arg1 == 306) {
-                CSProto$GetPlatNotifyListSC getPlatNotifyListSC = (CSProto$GetPlatNotifyListSC) message2.obj;
+                CSProto.GetPlatNotifyListSC getPlatNotifyListSC = (CSProto.GetPlatNotifyListSC) message2.obj;
                 if (getPlatNotifyListSC != null) {
                     Logger.log("oskar", "messagecenter count : " + getPlatNotifyListSC.getNotifysCount());
                     // The notify count and list are stored only when at least one notify arrived.

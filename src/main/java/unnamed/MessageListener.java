@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The other name of UIEventHandler.
+ */
+public interface MessageListener extends UIEventHandler {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum PullMode {
+    PULL_FROM_START,
+    BOTH
+}
