@@ -140,37 +140,26 @@ public class AppManager {
      */
     public static class AccountManager {
 
-        private int uin;
-        private String account;
-        private String password;
-
-        AccountManager() {
-            refreshAccount();
-        }
-
         /**
-         * Reloads the saved account.
+         * The account is read from storage on each call, so there is no copy to reload.
          */
         public void refreshAccount() {
-            uin = prefs().getInt("uin", 0);
-            account = prefs().getString("account", "");
-            password = prefs().getString("password", "");
         }
 
         public int getAccountState() {
-            return uin != 0 ? 0 : 1;
+            return getUin() != 0 ? 0 : 1;
         }
 
         public int getUin() {
-            return uin;
+            return prefs().getInt("uin", 0);
         }
 
         public String getAccount() {
-            return account;
+            return prefs().getString("account", "");
         }
 
         public String getPassword() {
-            return password;
+            return prefs().getString("password", "");
         }
 
         /**
@@ -179,7 +168,6 @@ public class AppManager {
         public void saveLogin(CSProto.DefaultLoginSC login) {
             prefs().edit().putInt("uin", login.getUin()).putString("account", login.getAccount())
                     .putString("password", login.getPassword()).apply();
-            refreshAccount();
             sInstance.userManager.setUserState(login.getRet().getNumber());
             SessionManager.getInstance().broadcast(0);
         }
@@ -189,7 +177,6 @@ public class AppManager {
          */
         public void logout() {
             prefs().edit().remove("uin").remove("account").remove("password").apply();
-            refreshAccount();
             sInstance.userManager.setUserState(0);
             sInstance.loginConfig.setLoginPending(true);
             SessionManager.getInstance().broadcast(0);

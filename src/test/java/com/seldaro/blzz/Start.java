@@ -7,42 +7,33 @@ import android.view.View;
 import com.seldaro.blzz.ui.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import contentserver.ContentServer;
 
 /**
  * The app's start (not a test): starts the server stand-in, runs MainActivity through the splash
  * to the main screen, prints the texts on screen and saves it to target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        ContentServer server = ContentServer.start(AppTestSupport.PORT);
-        try {
-            MainActivity activity = AppTestSupport.launch();
-            final View home = activity.findViewById(R.id.lscs_messagepage);
-            AppTestSupport.waitFor(() -> home != null && ((android.widget.ListView) home).getCount() > 3);
-            View root = activity.getWindow().getDecorView();
-            List<String> texts = new ArrayList<>();
-            AppTestSupport.collectTexts(root, texts);
-            System.out.println("On screen: " + texts);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        } finally {
-            server.stop();
+        MainActivity activity = launch();
+        final View home = activity.findViewById(R.id.lscs_messagepage);
+        waitFor(() -> home != null && ((android.widget.ListView) home).getCount() > 3);
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("On screen: " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

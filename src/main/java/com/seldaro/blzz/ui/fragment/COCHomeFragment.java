@@ -775,6 +775,7 @@ public class COCHomeFragment extends BaseFragment implements
                   // The refresh time is stored before the recommend data is applied. Ads are saved
                   // to the ad manager first, so setBannerList reads the new list.
                   MessageRequests.setRefreshTime(recommendDataSC.getRefreshTime());
+                    RecommendCache.setRecommendList(recommendDataSC.getRecommendDataList());
                     updateRecommend(recommendDataSC.getRecommendDataList());
                     AppManager.getInstance().getAdManager().setAds(recommendDataSC.getAdsList());
                     setBannerList(AppManager.getInstance().getAdManager().getAds());
