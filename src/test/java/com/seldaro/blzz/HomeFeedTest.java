@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import CSProtocol.CSProto;
 import unnamed.AppManager;
+import unnamed.MessageRequests;
 
 public class HomeFeedTest extends AppTestBase {
 
@@ -41,6 +42,8 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void homeShowsGuidesAndFeedsPagesOlderFeedsAndOpensAGuide() throws Exception {
+        // An earlier launch in this process set the server's refresh time; let it pass.
+        MessageRequests.setRefreshTime(0);
         MainActivity activity = launch();
         MessagePage page = (MessagePage) activity.findViewById(R.id.lscs_messagepage);
         LinearLayout guides = (LinearLayout) activity.findViewById(R.id.recommendArticle);

@@ -1,0 +1,67 @@
+package com.seldaro.blzz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldaro.blzz.ui.MainActivity;
+import com.seldaro.blzz.ui.fragment.COCMainFragment;
+import com.seldaro.yxgl.communication.HttpHelper;
+
+import org.junit.Test;
+
+import CSProtocol.CSProto;
+import unnamed.AppManager;
+import unnamed.BadgeManager;
+
+/**
+ * Alone in its class: the first reminds of the launch count every feed the server has.
+ */
+public class RemindBadgeTest extends AppTestBase {
+
+    private static Message answer(int cmd, Object obj) {
+        return Message.obtain(null, HttpHelper.MSG_SUCCESS, cmd, 0, obj);
+    }
+
+    private static Message remind(CSProto.eMessageRemindTab tab, int num) {
+        return answer(311, CSProto.GetMessageRemindSC.newBuilder().setRet(CSProto.eRet.E_RET_SUCCESS)
+                .setEMsgRemindTab(tab).setNum(num).build());
+    }
+
+    @Test
+    public void remindsReachTheServerAndTheirCountsShowAsBadges() throws Exception {
+        MainActivity activity = launch();
+        COCMainFragment main = (COCMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root);
+        TextView mineBadge = (TextView) activity.findViewById(R.id.tvMineBadge);
+        waitFor(() -> server.requests(311).size() == 2 && mineBadge.getVisibility() == View.VISIBLE);
+        assertEquals("8", mineBadge.getText().toString());
+
+        main.handleHttpResponse(remind(CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE, 3));
+        main.handleHttpResponse(remind(CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL, 0));
+        main.handleHttpResponse(remind(CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE, 0));
+        assertEquals("3", mineBadge.getText().toString());
+        main.handleHttpResponse(remind(CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL, 150));
+        assertEquals("99", mineBadge.getText().toString());
+        BadgeManager.getInstance().setOriginalCount(0);
+        BadgeManager.getInstance().clearSocialBadge();
+        assertEquals(View.GONE, mineBadge.getVisibility());
+
+        int notifies = AppManager.getInstance().getNotifyManager().getNotifies().size();
+        main.handleHttpResponse(answer(306, CSProto.GetPlatNotifyListSC.newBuilder().build()));
+        assertEquals(notifies, AppManager.getInstance().getNotifyManager().getNotifies().size());
+        main.handleHttpResponse(answer(306, CSProto.GetPlatNotifyListSC.newBuilder()
+                .addNotifys(CSProto.NotifyStruct.newBuilder().setId(9)).build()));
+        assertEquals(notifies + 1, AppManager.getInstance().getNotifyManager().getNotifies().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvMsgBadge).getVisibility());
+
+        // Broadcasts 0 and 1 ask for the reminds again; 5 to 7 go back to the first page.
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
+        main.handleBroadcast(Message.obtain(null, 6));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+        main.handleBroadcast(Message.obtain(null, 1));
+        waitFor(() -> server.requests(311).size() == 4);
+    }
+}
