@@ -3,7 +3,7 @@ package unnamed;
 import com.seldaro.blzz.ui.fragment.COCHomeFragment;
 
 /**
- * Builds the home page's views.
+ * Builds the home page's views, then resumes the home when it is the page on screen.
  */
 public class ScheduleInitTask implements Runnable {
 
@@ -17,6 +17,9 @@ public class ScheduleInitTask implements Runnable {
     public void run() {
         if (fragment.isAdded()) {
             COCHomeFragment.setUpViews(fragment, COCHomeFragment.getRootView(fragment));
+            if (fragment.getUserVisibleHint() && fragment.getParentFragment().getUserVisibleHint()) {
+                fragment.onFragmentResume();
+            }
         }
     }
 }

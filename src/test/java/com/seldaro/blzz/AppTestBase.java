@@ -17,6 +17,7 @@ import com.seldaro.blzz.ui.MainActivity;
 import com.seldaro.blzz.ui.fragment.COCHomeFragment;
 import com.seldaro.blzz.ui.fragment.COCMainFragment;
 import com.seldaro.blzz.ui.fragment.COCSocialFragment;
+import com.seldaro.yxgllib.ui.BaseActivity;
 import com.seldaro.yxgllib.ui.FragmentHostActivity;
 
 import org.junit.After;
@@ -72,12 +73,18 @@ public abstract class AppTestBase {
         }
     }
 
-    /**
-     * Starts MainActivity and waits until its main fragment and its home page show.
-     */
     public static MainActivity launch() throws Exception {
+        return launch(-1);
+    }
+
+    /**
+     * Starts MainActivity with this push broadcast code and waits until its main fragment and its
+     * home page show.
+     */
+    public static MainActivity launch(int push) throws Exception {
         prepareHost();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = new Intent().putExtra(BaseActivity.EXTRA_PUSH_BROADCAST, push);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.seldaro.blzz.ui.MainActivity;
 import com.seldaro.blzz.ui.fragment.COCHomeFragment;
@@ -49,6 +51,8 @@ public class HomeFeedTest extends AppTestBase {
         LinearLayout guides = (LinearLayout) activity.findViewById(R.id.recommendArticle);
         waitFor(() -> page.getAdapter().getCount() == 1 + 5 + 1 && guides.getChildCount() == 5);
         waitFor(() -> !AppManager.getInstance().getAccountManager().getAccount().isEmpty());
+        TextView adPosition = (TextView) ((ViewGroup) activity.findViewById(R.id.hdqb_home_banner)).getChildAt(1);
+        waitFor(() -> adPosition.getText().toString().equals("2/2"));
 
         page.pull(false);
         waitFor(() -> page.getAdapter().getCount() == 1 + 8 + 1);

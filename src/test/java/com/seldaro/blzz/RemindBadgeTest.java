@@ -12,13 +12,14 @@ import com.seldaro.blzz.ui.fragment.COCMainFragment;
 import com.seldaro.yxgl.communication.HttpHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import CSProtocol.CSProto;
 import unnamed.AppManager;
 import unnamed.BadgeManager;
 
 /**
- * Alone in its class: the first reminds of the launch count every feed the server has.
+ * Alone in its class: the launch's first reminds count every feed, and again each of a followed user.
  */
 public class RemindBadgeTest extends AppTestBase {
 
@@ -33,11 +34,15 @@ public class RemindBadgeTest extends AppTestBase {
 
     @Test
     public void remindsReachTheServerAndTheirCountsShowAsBadges() throws Exception {
+        // A saved account: the home asks for the notifies and the main fragment keeps them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).edit().putInt("uin", 10001).commit();
         MainActivity activity = launch();
+        waitFor(() -> AppManager.getInstance().getNotifyManager().getNotifies().size() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvMsgBadge).getVisibility());
         COCMainFragment main = (COCMainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root);
         TextView mineBadge = (TextView) activity.findViewById(R.id.tvMineBadge);
         waitFor(() -> server.requests(311).size() == 2 && mineBadge.getVisibility() == View.VISIBLE);
-        assertEquals("8", mineBadge.getText().toString());
+        assertEquals("11", mineBadge.getText().toString());
 
         main.handleHttpResponse(remind(CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE, 3));
         main.handleHttpResponse(remind(CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL, 0));

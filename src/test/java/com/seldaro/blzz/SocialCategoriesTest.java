@@ -1,7 +1,6 @@
 package com.seldaro.blzz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.os.Message;
@@ -16,7 +15,6 @@ import com.seldaro.yxgllib.ui.widget.HomePageIndicator;
 
 import org.junit.Test;
 
-import unnamed.AppManager;
 import unnamed.BadgeManager;
 
 public class SocialCategoriesTest extends AppTestBase {
@@ -24,6 +22,10 @@ public class SocialCategoriesTest extends AppTestBase {
     @Test
     public void titlesAndSwipesMovePageAndFocusTogetherAndGroupPagesListArticles() throws Exception {
         MainActivity activity = launch();
+        // Leaving the home destroys its page's view; coming back shows the pages it had.
+        activity.findViewById(R.id.rel_shop).performClick();
+        activity.findViewById(R.id.rel_home).performClick();
+        waitFor(() -> COCSocialFragment.viewPager.isLaidOut());
         HomePageIndicator indicator = COCSocialFragment.getPageIndicator();
         assertEquals("攻略", ((TextView) indicator.getChildAt(2)).getText().toString());
         indicator.getChildAt(2).performClick();
@@ -37,14 +39,16 @@ public class SocialCategoriesTest extends AppTestBase {
         ListView news = (ListView) page.getChildAt(1);
         waitFor(() -> news.getCount() == 2);
         assertEquals("新版本更新", news.getItemAtPosition(0));
+        COCSocialFragment.viewPager.setCurrentItem(0);
         news.performItemClick(null, 0, 0);
         waitFor(() -> shownFragment(activity) instanceof ArticleDetailFragment);
         assertEquals(105, shownFragment(activity).getArguments().getInt("ArticleId"));
     }
 
     @Test
-    public void broadcastsSelectTheirPagesAndTheBadgesFollowTheFocus() throws Exception {
-        MainActivity activity = launch();
+    public void pushesAndBroadcastsSelectTheirPagesAndTheBadgesFollowTheFocus() throws Exception {
+        MainActivity activity = launch(6);
+        assertEquals(3, COCSocialFragment.getPageIndicator().getCurrentFousItem());
         COCSocialFragment social = (COCSocialFragment) mainPage(activity, 0);
         int[][] pages = {{5, 1}, {6, 3}, {7, 2}};
         for (int[] page : pages) {
@@ -61,10 +65,9 @@ public class SocialCategoriesTest extends AppTestBase {
         social.handleBroadcast(Message.obtain(null, 12));
         assertEquals(0, badges.getMineBadgeCount());
 
+        // The group badges kept at launch show on the indicator.
         TextView badged = (TextView) COCSocialFragment.getPageIndicator().getChildAt(1);
-        waitFor(() -> badges.getGameBadgeCount() == 5);
-        AppManager.getInstance().getEventCenter().post(1009, 0);
-        assertNotNull(badged.getCompoundDrawables()[2]);
+        waitFor(() -> badged.getCompoundDrawables()[2] != null);
         badges.clearGameBadge();
         assertNull(badged.getCompoundDrawables()[2]);
     }

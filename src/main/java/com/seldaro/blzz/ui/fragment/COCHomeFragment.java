@@ -284,7 +284,7 @@ public class COCHomeFragment extends BaseFragment implements
         }
         // 请求提醒
         if (AppManager.getInstance().getAccountManager().getAccountState() == 0) {
-            RemindRequests.requestRemind(mHandler);
+            RemindRequests.requestRemind(AppManager.getInstance().getMainHandler());
         }
         // Cleared only after the check above, so the default login request is sent once per
         // pending flag, not again on the next initViews.

@@ -314,6 +314,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
         }
         startRefreshTimer();
         updateMessageBadge();
+        handleUIEvent(Message.obtain(null, 1009));
     }
 
     /**

@@ -89,6 +89,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
         pageIndicator.setTitle(this.categoryTitles);
         viewPager.setOnPageChangeListener(new SocialPageChangeListener(this));
         pageIndicator.setOnItemClicklinstener(new SocialItemClickListener(this));
+        handleUIEvent(Message.obtain(null, 1009));
     }
 
     @Override
