@@ -1,18 +1,6 @@
 package com.seldaro.blzz.ui.fragment;
 
 import CSProtocol.CSProto;
-import CSProtocol.CSProto.DefaultLoginSC;
-import CSProtocol.CSProto.FamilyStruct;
-import CSProtocol.CSProto.FeedStruct;
-import CSProtocol.CSProto.GetFeedDataSC;
-import CSProtocol.CSProto.GetRecommendDataSC;
-import CSProtocol.CSProto.GroupStruct;
-import CSProtocol.CSProto.PageParam;
-import CSProtocol.CSProto.PlatFollowUserSC;
-import CSProtocol.CSProto.RecommendStruct;
-import CSProtocol.CSProto.StForumUser;
-import CSProtocol.CSProto.eAction;
-import CSProtocol.CSProto.eVideoUserAction;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;

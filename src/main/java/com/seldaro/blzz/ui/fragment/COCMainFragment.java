@@ -1,11 +1,6 @@
 package com.seldaro.blzz.ui.fragment;
 
 import CSProtocol.CSProto;
-import CSProtocol.CSProto.GetMessageRemindSC;
-import CSProtocol.CSProto.GetPlatNotifyListSC;
-import CSProtocol.CSProto.GetRecommendDataSC;
-import CSProtocol.CSProto.PageParam;
-import CSProtocol.CSProto.eMessageRemindTab;
 
 import android.os.Bundle;
 import android.os.Message;
