@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import CSProtocol.CSProto;
+import contentserver.ContentServer;
 import unnamed.AppManager;
 import unnamed.MessageRequests;
 
@@ -72,7 +73,9 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void guidesAreSortedAndLoginAndFailureResultsShow() throws Exception {
+        server.stop();
         MainActivity activity = launch();
+        server = ContentServer.start(PORT);
         COCHomeFragment home = home(activity);
         LinearLayout guides = (LinearLayout) activity.findViewById(R.id.recommendArticle);
         home.handleHttpResponse(Message.obtain(null, HttpHelper.MSG_SUCCESS, 300, 0,
@@ -94,7 +97,9 @@ public class HomeFeedTest extends AppTestBase {
         home.handleHttpResponse(Message.obtain(null, HttpHelper.MSG_FAIL, 301, 0, 301));
         assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 
-        // The game is not installed: enter game asks to download it.
+        // The family came after the home was built, and the game is not installed: enter game
+        // asks to download it.
+        waitFor(() -> AppManager.getInstance().getFamilyManager().getFamily(12) != null);
         activity.findViewById(R.id.tvEnterGame).performClick();
         assertEquals(activity.getString(R.string.download_game_query),
                 org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

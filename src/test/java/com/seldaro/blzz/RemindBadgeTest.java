@@ -68,5 +68,8 @@ public class RemindBadgeTest extends AppTestBase {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         main.handleBroadcast(Message.obtain(null, 1));
         waitFor(() -> server.requests(311).size() == 4);
+        // Removing the main fragment stops its refresh timer.
+        activity.getSupportFragmentManager().beginTransaction().remove(main).commitNow();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
     }
 }

@@ -24,6 +24,7 @@ public class SocialCategoriesTest extends AppTestBase {
         MainActivity activity = launch();
         // Leaving the home destroys its page's view; coming back shows the pages it had.
         activity.findViewById(R.id.rel_shop).performClick();
+        assertNull(COCSocialFragment.viewPager);
         activity.findViewById(R.id.rel_home).performClick();
         waitFor(() -> COCSocialFragment.viewPager.isLaidOut());
         HomePageIndicator indicator = COCSocialFragment.getPageIndicator();
@@ -55,6 +56,9 @@ public class SocialCategoriesTest extends AppTestBase {
             social.handleBroadcast(Message.obtain(null, page[0]));
             assertEquals(page[1], COCSocialFragment.viewPager.getCurrentItem());
         }
+        // A removed page leaves an empty entry among the children.
+        social.getChildFragmentManager().beginTransaction()
+                .remove(COCSocialFragment.getSocialPagerAdapter(social).getItem(3)).commitNow();
         // 12 clears the social badge only while the first category has the focus.
         BadgeManager badges = BadgeManager.getInstance();
         badges.setOriginalCount(0);

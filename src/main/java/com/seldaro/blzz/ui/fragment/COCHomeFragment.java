@@ -329,7 +329,7 @@ public class COCHomeFragment extends BaseFragment implements
 
     /**
      * Old children are removed only on the non-empty path. When the list is empty, the layout is
-     * just hidden and keeps its previous items until the next non-empty list replaces them.
+     * hidden with its line and keeps its previous items until the next non-empty list replaces them.
      */
     private void showRecommendArticles(List guides) {
         if (guides.size() > 0) {
@@ -338,8 +338,10 @@ public class COCHomeFragment extends BaseFragment implements
             recommendArticleLine.setVisibility(View.VISIBLE);
             for (int i = 0; i < guides.size(); i++)
                 addRecommendItem((CSProto.RecommendStruct) guides.get(i), i);
-        } else
+        } else {
             recommendArticleLayout.setVisibility(View.GONE);
+            recommendArticleLine.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -471,6 +473,9 @@ public class COCHomeFragment extends BaseFragment implements
 
     private void launchGame() {
     	// 从FamilyStruct中获取游戏的包名
+        familyStruct = AppManager.getInstance().getFamilyManager().getFamily(AppManager.getInstance().getGameInfo().getGameId());
+        if (familyStruct == null)
+            return;
        String packageName = GameUtils.findInstalledPackage(getActivity(),familyStruct.getGameIdentifier());
         // A null package means the game is not installed.
         if (packageName == null) {

@@ -244,7 +244,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
      */
     private void startRefreshTimer() {
         if (this.refreshTimer != null) {
-            this.refreshTimer = null;
+            this.refreshTimer.cancel();
         }
         if (this.refreshTask != null) {
             this.refreshTask.cancel();
@@ -410,6 +410,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
     public void onDestroyView() {
         super.onDestroyView();
         unregisterUiEvents();
+        this.refreshTimer.cancel();
     }
 
     /**
@@ -487,7 +488,8 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                ((BaseFragment) fragment).handleBroadcast(message2);
+                if (fragment != null)
+                    ((BaseFragment) fragment).handleBroadcast(message2);
             }
         }
     }

@@ -26,7 +26,7 @@ import unnamed.BaseFragment;
 
 /**
  * viewPager and pageIndicator are static, so all instances share them and the last created view
- * replaces them.
+ * replaces them; onDestroyView clears them.
  */
 public class COCSocialFragment extends BaseFragment implements UIEventHandler {
     private int currentPosition;
@@ -97,7 +97,8 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                ((BaseFragment) fragment).handleBroadcast(message);
+                if (fragment != null)
+                    ((BaseFragment) fragment).handleBroadcast(message);
             }
             switch (message.what) {
                 case 5:
@@ -120,8 +121,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
                     break;
                 case 12:
                     // The social badge is cleared only while the indicator has item 0 in focus.
-                    // pageIndicator is not null-checked here.
-                    if (pageIndicator.getCurrentFousItem() == 0) {
+                    if (pageIndicator != null && pageIndicator.getCurrentFousItem() == 0) {
                         BadgeManager.getInstance().clearSocialBadge();
                         break;
                     }
@@ -161,6 +161,8 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
     public void onDestroyView() {
         super.onDestroyView();
         unregisterUiEvents();
+        viewPager = null;
+        pageIndicator = null;
     }
 
     /**
