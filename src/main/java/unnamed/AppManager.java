@@ -58,10 +58,6 @@ public class AppManager {
         return eventCenter;
     }
 
-    public EventCenter getUiEventBus() {
-        return eventCenter;
-    }
-
     public FamilyManager getFamilyManager() {
         return familyManager;
     }

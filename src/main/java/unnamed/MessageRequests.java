@@ -88,10 +88,6 @@ public class MessageRequests {
         nextRefreshTime = System.currentTimeMillis() + seconds * 1000L;
     }
 
-    public static void setRefreshInterval(int seconds) {
-        setRefreshTime(seconds);
-    }
-
     public static synchronized boolean isRefreshDue() {
         return System.currentTimeMillis() >= nextRefreshTime;
     }

@@ -58,7 +58,7 @@ import unnamed.TaskExecutor;
 import unnamed.SessionManager;
 import unnamed.BaseFragment;
 import unnamed.BaseHandler;
-import unnamed.MessageListener;
+import unnamed.UIEventHandler;
 import unnamed.ImageUtils;
 import unnamed.NavigationHelper;
 import unnamed.Logger;
@@ -70,7 +70,7 @@ import unnamed.ScrollListener;
  */
 public class COCHomeFragment extends BaseFragment implements
         FragmentLifecycle, View.OnClickListener,
-        MessageListener {
+        UIEventHandler {
     private ImageView enterGameView;
     // 首页头部Banner
     private BannerWithIndicator banner;
@@ -158,14 +158,7 @@ public class COCHomeFragment extends BaseFragment implements
         return fragment.adapter;
     }
 
-    /**
-     * This and getUiHandler return the same handler.
-     */
     public static BaseHandler getHandler(COCHomeFragment fragment) {
-        return fragment.mHandler;
-    }
-
-    public static BaseHandler getUiHandler(COCHomeFragment fragment) {
         return fragment.mHandler;
     }
 
@@ -813,13 +806,13 @@ public class COCHomeFragment extends BaseFragment implements
      * The same two event ids must be listed in unregisterUiEvents.
      */
     private void registerUiEvents() {
-        AppManager.getInstance().getUiEventBus().register(1015, this);
-        AppManager.getInstance().getUiEventBus().register(1016, this);
+        AppManager.getInstance().getEventCenter().register(1015, this);
+        AppManager.getInstance().getEventCenter().register(1016, this);
     }
 
     private void unregisterUiEvents() {
-        AppManager.getInstance().getUiEventBus().unregister(1015, this);
-        AppManager.getInstance().getUiEventBus().unregister(1016, this);
+        AppManager.getInstance().getEventCenter().unregister(1015, this);
+        AppManager.getInstance().getEventCenter().unregister(1016, this);
     }
 
     private void scheduleDelayedLoad() {

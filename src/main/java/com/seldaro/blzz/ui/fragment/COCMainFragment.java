@@ -503,7 +503,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
             if (message2.arg1 == 300) {
                 CSProto.GetRecommendDataSC getRecommendDataSC = (CSProto.GetRecommendDataSC) message2.obj;
                 if (getRecommendDataSC != null && getRecommendDataSC.getRet().getNumber() == 1) {
-                    MessageRequests.setRefreshInterval(getRecommendDataSC.getRefreshTime());
+                    MessageRequests.setRefreshTime(getRecommendDataSC.getRefreshTime());
                 }
             } else if (message2.arg1 == 311) {
                 CSProto.GetMessageRemindSC getMessageRemindSC = (CSProto.GetMessageRemindSC) message2.obj;

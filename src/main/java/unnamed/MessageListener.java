@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The other name of UIEventHandler.
- */
-public interface MessageListener extends UIEventHandler {
-}
