@@ -255,18 +255,18 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
         this.refreshTimer.scheduleAtFixedRate(this.refreshTask, 0L, refreshInterval);
     }
 
-    protected void initViews(View view2) {
+    protected void initViews(View view) {
         this.mPageName = "MainFragment";
-        topBar = view2.findViewById(R.id.topbar);
-        homeText = (TextView) view2.findViewById(R.id.tvHome);
-        zqText = (TextView) view2.findViewById(R.id.tvZq);
-        shopText = (TextView) view2.findViewById(R.id.tvShop);
-        mineText = (TextView) view2.findViewById(R.id.tvMine);
-        homeTab = (RelativeLayout) view2.findViewById(R.id.rel_home);
+        topBar = view.findViewById(R.id.topbar);
+        homeText = (TextView) view.findViewById(R.id.tvHome);
+        zqText = (TextView) view.findViewById(R.id.tvZq);
+        shopText = (TextView) view.findViewById(R.id.tvShop);
+        mineText = (TextView) view.findViewById(R.id.tvMine);
+        homeTab = (RelativeLayout) view.findViewById(R.id.rel_home);
         homeTab.setOnClickListener(this);
-        zqTab = (RelativeLayout) view2.findViewById(R.id.rel_zq);
+        zqTab = (RelativeLayout) view.findViewById(R.id.rel_zq);
         zqTab.setOnClickListener(this);
-        shopTab = (RelativeLayout) view2.findViewById(R.id.rel_shop);
+        shopTab = (RelativeLayout) view.findViewById(R.id.rel_shop);
         shopTab.setOnClickListener(this);
         // The simple version hides these two tabs; event 1016 can show them again later.
         if (AppManager.isSimpleVersion) {
@@ -278,22 +278,22 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
             shopTab.setVisibility(View.VISIBLE);
 
         }
-        mineTab = (RelativeLayout) view2.findViewById(R.id.rel_mine);
+        mineTab = (RelativeLayout) view.findViewById(R.id.rel_mine);
         mineTab.setOnClickListener(this);
-        addTab = (RelativeLayout) view2.findViewById(R.id.rel_add);
+        addTab = (RelativeLayout) view.findViewById(R.id.rel_add);
         addTab.setOnClickListener(this);
-        zqBadge = (ImageView) view2.findViewById(R.id.ivZqBadge);
-        mineBadge = (TextView) view2.findViewById(R.id.tvMineBadge);
-        settingButton = (ImageView) view2.findViewById(R.id.ivSetting);
-        publishEntry = (ImageView) view2.findViewById(R.id.enterpublish);
+        zqBadge = (ImageView) view.findViewById(R.id.ivZqBadge);
+        mineBadge = (TextView) view.findViewById(R.id.tvMineBadge);
+        settingButton = (ImageView) view.findViewById(R.id.ivSetting);
+        publishEntry = (ImageView) view.findViewById(R.id.enterpublish);
         publishEntry.setOnClickListener(this);
-        titleView = (TextView) view2.findViewById(R.id.topbartitle);
+        titleView = (TextView) view.findViewById(R.id.topbartitle);
         settingButton.setOnClickListener(new SettingClickListener(this));
-        specialAreaEdit = (TextView) view2.findViewById(R.id.specialAreaEdit);
-        topBar = view2.findViewById(R.id.topbar);
-        messageBadge = view2.findViewById(R.id.tvMsgBadge);
+        specialAreaEdit = (TextView) view.findViewById(R.id.specialAreaEdit);
+        topBar = view.findViewById(R.id.topbar);
+        messageBadge = view.findViewById(R.id.tvMsgBadge);
         pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
-        this.pager = (MainPager) view2.findViewById(R.id.pager);
+        this.pager = (MainPager) view.findViewById(R.id.pager);
         this.pager.setAdapter(this.pagerAdapter);
         // Goes through onClick, so home is selected and the pager is moved to index 0. The
         // page-change listener is attached afterwards, so it does not see this first switch.
@@ -342,8 +342,8 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
      * zqTab is null until initViews has run, so event 1016 does nothing before that.
      */
     @Override
-    public void handleUIEvent(Message message2) {
-        switch (message2.what) {
+    public void handleUIEvent(Message message) {
+        switch (message.what) {
             case 1007:
                 updateMineBadge();
                 return;
@@ -401,9 +401,9 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         registerUiEvents();
-        View inflate = inflater.inflate(R.layout.lscs_fragement_main, container, false);
-        initViews(inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.lscs_fragement_main, container, false);
+        initViews(view);
+        return view;
     }
 
     @Override
@@ -427,8 +427,8 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
             declaredField.set(this, null);
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
-        } catch (IllegalAccessException e2) {
-            throw new RuntimeException(e2);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -470,8 +470,8 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
      * broadcast is then forwarded to each child, which must be a BaseFragment.
      */
     @Override
-    public void handleBroadcast(Message message2) {
-        switch (message2.what) {
+    public void handleBroadcast(Message message) {
+        switch (message.what) {
             case 0:
             case 1:
                 refreshMessageRemind();
@@ -489,7 +489,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if (fragment != null)
-                    ((BaseFragment) fragment).handleBroadcast(message2);
+                    ((BaseFragment) fragment).handleBroadcast(message);
             }
         }
     }
@@ -498,32 +498,32 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
      * arg1 tells the responses apart; a ret number of 1 is taken as success for 300 and 311.
      */
     @Override
-    public void handleHttpResponse(Message message2) {
-        if (checkNetworkMsg(message2)) {
-            if (message2.arg1 == 300) {
-                CSProto.GetRecommendDataSC getRecommendDataSC = (CSProto.GetRecommendDataSC) message2.obj;
+    public void handleHttpResponse(Message message) {
+        if (checkNetworkMsg(message)) {
+            if (message.arg1 == 300) {
+                CSProto.GetRecommendDataSC getRecommendDataSC = (CSProto.GetRecommendDataSC) message.obj;
                 if (getRecommendDataSC != null && getRecommendDataSC.getRet().getNumber() == 1) {
                     MessageRequests.setRefreshTime(getRecommendDataSC.getRefreshTime());
                 }
-            } else if (message2.arg1 == 311) {
-                CSProto.GetMessageRemindSC getMessageRemindSC = (CSProto.GetMessageRemindSC) message2.obj;
+            } else if (message.arg1 == 311) {
+                CSProto.GetMessageRemindSC getMessageRemindSC = (CSProto.GetMessageRemindSC) message.obj;
                 if (getMessageRemindSC != null && getMessageRemindSC.getRet().getNumber() == 1) {
                     if (getMessageRemindSC.getEMsgRemindTab() == CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL) {
                         int num = getMessageRemindSC.getNum();
                         Logger.log("oskar", "orginalNum = " + num);
                         BadgeManager.getInstance().setOriginalCount(num);
                     } else if (getMessageRemindSC.getEMsgRemindTab() == CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_FRIENDCIRCLE) {
-                        int num2 = getMessageRemindSC.getNum();
-                        Logger.log("oskar", "friendCircle = " + num2);
+                        int num = getMessageRemindSC.getNum();
+                        Logger.log("oskar", "friendCircle = " + num);
                         // The friend-circle count is stored only when positive, while the original
                         // count is stored even when 0.
-                        if (num2 > 0) {
-                            BadgeManager.getInstance().setFriendCircleCount(num2);
+                        if (num > 0) {
+                            BadgeManager.getInstance().setFriendCircleCount(num);
                         }
                     }
                 }
-            } else if (message2.arg1 == 306) {
-                CSProto.GetPlatNotifyListSC getPlatNotifyListSC = (CSProto.GetPlatNotifyListSC) message2.obj;
+            } else if (message.arg1 == 306) {
+                CSProto.GetPlatNotifyListSC getPlatNotifyListSC = (CSProto.GetPlatNotifyListSC) message.obj;
                 if (getPlatNotifyListSC != null) {
                     Logger.log("oskar", "messagecenter count : " + getPlatNotifyListSC.getNotifysCount());
                     // The notify count and list are stored only when at least one notify arrived.

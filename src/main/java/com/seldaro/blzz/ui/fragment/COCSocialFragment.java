@@ -147,11 +147,11 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflate, ViewGroup viewpager, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         registerUiEvents();
         // mRoot must be set before initViews, which looks up views from it; applySkin runs after
         // the views exist.
-        this.mRoot = inflate.inflate(R.layout.social_home_page, viewpager, false);
+        this.mRoot = inflater.inflate(R.layout.social_home_page, container, false);
         initViews();
         applySkin();
         return this.mRoot;
@@ -178,13 +178,13 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
             declaredField.set(this, null);
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
-        } catch (IllegalAccessException e2) {
-            throw new RuntimeException(e2);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
     }
 
     @Override
-    public Animation onCreateAnimation(int i, boolean z, int i2) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 }
