@@ -426,7 +426,7 @@ public class COCHomeFragment extends BaseFragment implements
 
         recommendArticleLayout = (LinearLayout) header
                 .findViewById(R.id.recommendArticle);
-        recommendArticleLine = (View) header.findViewById(R.id.viewRecommendArticleLine);
+        recommendArticleLine = header.findViewById(R.id.viewRecommendArticleLine);
 
         dsShowLayout = (RelativeLayout) header.findViewById(R.id.rel_ds_show);
         dsShowLayout.setOnClickListener(new DsShowClickListener(this));
@@ -497,8 +497,7 @@ public class COCHomeFragment extends BaseFragment implements
             return;
         }
         if (AppManager.hideEntries) {
-            List newAdList = new ArrayList();
-            banner.setBannerInfoList(newAdList);
+            banner.setBannerInfoList(new ArrayList());
         } else {
             banner.setBannerInfoList(adList);
         }
@@ -700,8 +699,7 @@ public class COCHomeFragment extends BaseFragment implements
             // On failure, obj is cast to Integer and read as the request type. Only 300 and 301,
             // the same codes dispatched below, stop the list's loading state and show a toast.
             if (msg.obj != null) {
-                int type;
-                type = ((Integer) msg.obj).intValue();
+                int type = (Integer) msg.obj;
                 if (type == 301
                         || type == 300) {
                     messagePage.onLoadComplete(true, false);

@@ -135,7 +135,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
         switch (message.what) {
             case 1009:
                 // The indicator shows its badge only while the game badge count is above zero.
-                pageIndicator.setOneBageShow(BadgeManager.getInstance().getGameBadgeCount() > 0 ? true : false);
+                pageIndicator.setOneBageShow(BadgeManager.getInstance().getGameBadgeCount() > 0);
                 return;
             default:
                 return;
