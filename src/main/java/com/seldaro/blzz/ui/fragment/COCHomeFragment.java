@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldaro.blzz.R;
+import com.seldaro.yxgl.communication.HttpHelper;
 import com.seldaro.yxgllib.WBApplication;
 import com.seldaro.yxgllib.ui.adapter.FriendCircleAdapter;
 import com.seldaro.yxgllib.ui.fragment.ArticleDetailFragment;
@@ -569,7 +570,7 @@ public class COCHomeFragment extends BaseFragment implements
     }
 
     private void requestAction(int userId, int groupId) {
-        MessageRequests.sendAction(mHandler, userId, CSProto.eAction.valueOf(1),
+        MessageRequests.sendAction(mHandler, userId, CSProto.eAction.E_ACTION_FOLLOW,
                 groupId);
     }
 
@@ -596,7 +597,7 @@ public class COCHomeFragment extends BaseFragment implements
 
     private void sendVideoUserAction(int videoID, int action) {
         MessageRequests.sendVideoAction(mHandler, videoID,
-                CSProto.eVideoUserAction.valueOf(2), action);
+                CSProto.eVideoUserAction.E_VIDEO_USER_ACTION_PRAISE, action);
     }
 
     @Override
@@ -700,8 +701,8 @@ public class COCHomeFragment extends BaseFragment implements
             // the same codes dispatched below, stop the list's loading state and show a toast.
             if (msg.obj != null) {
                 int type = (Integer) msg.obj;
-                if (type == 301
-                        || type == 300) {
+                if (type == HttpHelper.CMD_FEED
+                        || type == HttpHelper.CMD_RECOMMEND) {
                     messagePage.onLoadComplete(true, false);
                     Toast.makeText(getActivity(), R.string.network_error,
                             Toast.LENGTH_SHORT).show();
@@ -709,7 +710,7 @@ public class COCHomeFragment extends BaseFragment implements
             }
             return;
         }
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == HttpHelper.CMD_DEFAULT_LOGIN) {
             CSProto.DefaultLoginSC defaultLoginSC = (CSProto.DefaultLoginSC) msg.obj;
 
             if (defaultLoginSC != null) {
@@ -745,14 +746,14 @@ public class COCHomeFragment extends BaseFragment implements
                         break;
                 }
             }
-        } else if (msg.arg1 == 303) {
+        } else if (msg.arg1 == HttpHelper.CMD_FOLLOW) {
             CSProto.PlatFollowUserSC platFollowUserSC = (CSProto.PlatFollowUserSC) msg.obj;
             if (platFollowUserSC != null) {
                 int ret = platFollowUserSC.getRet().getNumber();
                 if (ret == 1) {
                 }
             }
-        } else if (msg.arg1 == 300) {
+        } else if (msg.arg1 == HttpHelper.CMD_RECOMMEND) {
             CSProto.GetRecommendDataSC recommendDataSC = (CSProto.GetRecommendDataSC) msg.obj;
             if (recommendDataSC != null) {
                 if (recommendDataSC.getRet().getNumber() == 1) {
@@ -767,7 +768,7 @@ public class COCHomeFragment extends BaseFragment implements
                     AppManager.getInstance().getFlashManager().setFlashes(recommendDataSC.getFlashsList());
                 }
             }
-        } else if (msg.arg1 == 301) {
+        } else if (msg.arg1 == HttpHelper.CMD_FEED) {
             CSProto.GetFeedDataSC getFeedDataSC = (CSProto.GetFeedDataSC) msg.obj;
             if (getFeedDataSC != null) {
                 if (getFeedDataSC.getRet().getNumber() == 1) {

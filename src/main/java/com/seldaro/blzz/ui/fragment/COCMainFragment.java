@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.seldaro.blzz.R;
+import com.seldaro.yxgl.communication.HttpHelper;
 import com.seldaro.yxgllib.ui.fragment.AddPublishFragment;
 import com.seldaro.yxgllib.ui.widget.MainPager;
 import com.umeng.analytics.MobclickAgent;
@@ -224,16 +225,16 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
      * Keep this set equal to unregisterUiEvents and to the cases in handleUIEvent.
      */
     private void registerUiEvents() {
-        AppManager.getInstance().getEventCenter().register(1007, this);
-        AppManager.getInstance().getEventCenter().register(1009, this);
-        AppManager.getInstance().getEventCenter().register(1010, this);
+        AppManager.getInstance().getEventCenter().register(BadgeManager.EVENT_MINE, this);
+        AppManager.getInstance().getEventCenter().register(BadgeManager.EVENT_GAME, this);
+        AppManager.getInstance().getEventCenter().register(BadgeManager.EVENT_MESSAGE, this);
         AppManager.getInstance().getEventCenter().register(1016, this);
     }
 
     private void unregisterUiEvents() {
-        AppManager.getInstance().getEventCenter().unregister(1007, this);
-        AppManager.getInstance().getEventCenter().unregister(1009, this);
-        AppManager.getInstance().getEventCenter().unregister(1010, this);
+        AppManager.getInstance().getEventCenter().unregister(BadgeManager.EVENT_MINE, this);
+        AppManager.getInstance().getEventCenter().unregister(BadgeManager.EVENT_GAME, this);
+        AppManager.getInstance().getEventCenter().unregister(BadgeManager.EVENT_MESSAGE, this);
         AppManager.getInstance().getEventCenter().unregister(1016, this);
     }
 
@@ -309,7 +310,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
         }
         startRefreshTimer();
         updateMessageBadge();
-        handleUIEvent(Message.obtain(null, 1009));
+        handleUIEvent(Message.obtain(null, BadgeManager.EVENT_GAME));
     }
 
     /**
@@ -344,13 +345,13 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
     @Override
     public void handleUIEvent(Message message) {
         switch (message.what) {
-            case 1007:
+            case BadgeManager.EVENT_MINE:
                 updateMineBadge();
                 return;
-            case 1009:
+            case BadgeManager.EVENT_GAME:
                 updateGameBadge(BadgeManager.getInstance().getGameBadgeCount());
                 return;
-            case 1010:
+            case BadgeManager.EVENT_MESSAGE:
                 updateMessageBadge();
                 return;
             case 1016:
@@ -500,12 +501,12 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
     @Override
     public void handleHttpResponse(Message message) {
         if (checkNetworkMsg(message)) {
-            if (message.arg1 == 300) {
+            if (message.arg1 == HttpHelper.CMD_RECOMMEND) {
                 CSProto.GetRecommendDataSC getRecommendDataSC = (CSProto.GetRecommendDataSC) message.obj;
                 if (getRecommendDataSC != null && getRecommendDataSC.getRet().getNumber() == 1) {
                     MessageRequests.setRefreshTime(getRecommendDataSC.getRefreshTime());
                 }
-            } else if (message.arg1 == 311) {
+            } else if (message.arg1 == HttpHelper.CMD_MESSAGE_REMIND) {
                 CSProto.GetMessageRemindSC getMessageRemindSC = (CSProto.GetMessageRemindSC) message.obj;
                 if (getMessageRemindSC != null && getMessageRemindSC.getRet().getNumber() == 1) {
                     if (getMessageRemindSC.getEMsgRemindTab() == CSProto.eMessageRemindTab.E_MESSAGE_REMINDTAB_ORIGINAL) {
@@ -522,7 +523,7 @@ public class COCMainFragment extends BaseFragment implements UIEventHandler, Vie
                         }
                     }
                 }
-            } else if (message.arg1 == 306) {
+            } else if (message.arg1 == HttpHelper.CMD_NOTIFY_LIST) {
                 CSProto.GetPlatNotifyListSC getPlatNotifyListSC = (CSProto.GetPlatNotifyListSC) message.obj;
                 if (getPlatNotifyListSC != null) {
                     Logger.log("oskar", "messagecenter count : " + getPlatNotifyListSC.getNotifysCount());

@@ -65,7 +65,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
     }
 
     private void registerUiEvents() {
-        AppManager.getInstance().getEventCenter().register(1009, this);
+        AppManager.getInstance().getEventCenter().register(BadgeManager.EVENT_GAME, this);
     }
 
     public static int getCurrentPosition(COCSocialFragment fragment) {
@@ -73,7 +73,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
     }
 
     private void unregisterUiEvents() {
-        AppManager.getInstance().getEventCenter().unregister(1009, this);
+        AppManager.getInstance().getEventCenter().unregister(BadgeManager.EVENT_GAME, this);
     }
 
     public static HomePageIndicator getPageIndicator() {
@@ -89,7 +89,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
         pageIndicator.setTitle(this.categoryTitles);
         viewPager.setOnPageChangeListener(new SocialPageChangeListener(this));
         pageIndicator.setOnItemClicklinstener(new SocialItemClickListener(this));
-        handleUIEvent(Message.obtain(null, 1009));
+        handleUIEvent(Message.obtain(null, BadgeManager.EVENT_GAME));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class COCSocialFragment extends BaseFragment implements UIEventHandler {
     @Override
     public void handleUIEvent(Message message) {
         switch (message.what) {
-            case 1009:
+            case BadgeManager.EVENT_GAME:
                 // The indicator shows its badge only while the game badge count is above zero.
                 pageIndicator.setOneBageShow(BadgeManager.getInstance().getGameBadgeCount() > 0);
                 return;
