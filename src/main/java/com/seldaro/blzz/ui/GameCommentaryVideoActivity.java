@@ -75,29 +75,29 @@ public class GameCommentaryVideoActivity extends NewBaseActivity implements
 			needShowNewTips = true;
 		}
 		for (int i = 0; i < size; i++) {
-			GameCommentaryVideoView tmp = new GameCommentaryVideoView(this);
+			GameCommentaryVideoView row = new GameCommentaryVideoView(this);
 			// The row is filled with a pair when the right-hand index exists. With 13 entries, the
 			// last row only has index 12.
 			if (i * 2 + 1 < mImageResource.length) {
-				tmp.setImageResource(mImageResource[i * 2],
+				row.setImageResource(mImageResource[i * 2],
 						mImageResource[i * 2 + 1]);
-				tmp.setGroupID(mGroupId[i * 2], mGroupId[i * 2 + 1]);
-				tmp.setTitle(titles[i * 2], titles[i * 2 + 1]);
+				row.setGroupID(mGroupId[i * 2], mGroupId[i * 2 + 1]);
+				row.setTitle(titles[i * 2], titles[i * 2 + 1]);
 				if (needShowNewTips) {
-					tmp.setNewTips(newManager.getCardGroupNewNum(mGroupId[i * 2]), newManager.getCardGroupNewNum(mGroupId[i * 2 + 1]));
+					row.setNewTips(newManager.getCardGroupNewNum(mGroupId[i * 2]), newManager.getCardGroupNewNum(mGroupId[i * 2 + 1]));
 				}
 			} else {
 				// The empty right-hand cell gets null for its image, group and title, and 0 for
 				// its badge.
-				tmp.setImageResource(mImageResource[i * 2], null);
-				tmp.setGroupID(mGroupId[i * 2], null);
-				tmp.setTitle(titles[i * 2], null);
+				row.setImageResource(mImageResource[i * 2], null);
+				row.setGroupID(mGroupId[i * 2], null);
+				row.setTitle(titles[i * 2], null);
 				if (needShowNewTips) {
-					tmp.setNewTips(newManager.getCardGroupNewNum(mGroupId[i * 2]), 0);
+					row.setNewTips(newManager.getCardGroupNewNum(mGroupId[i * 2]), 0);
 				}
 			}
 
-			mLinearLayoutContainer.addView(tmp);
+			mLinearLayoutContainer.addView(row);
 		}
 	}
 

@@ -650,9 +650,9 @@ public class COCHomeFragment extends BaseFragment implements
     public void handleUIEvent(Message msg) {
         switch (msg.what) {
             case 1015: {
-                int lUin = msg.arg1;
+                int uin = msg.arg1;
                 if (adapter != null) {
-                    adapter.notifyFeedChanged(lUin);
+                    adapter.notifyFeedChanged(uin);
                 }
             }
             break;

@@ -126,12 +126,12 @@ public class COCHeaderView extends LinearLayout implements View.OnClickListener 
 	}
 	@Override
 	public void onClick(View v) {
-		int tId = v.getId();
-		if (tId == R.id.gameNews) {
+		int id = v.getId();
+		if (id == R.id.gameNews) {
 			IntentForwardUtils.gotoSplecialGroupActivity(getContext(),WBApplication.getSelf().getString(R.string.game_news),
 					AppEngine.getInstance().getAppConfig().getGameID(),GAME_NEWS);
 		} 
-		else if (tId == R.id.buildingFacilities) {
+		else if (id == R.id.buildingFacilities) {
 			// With no cached group item, the tap only requests the game's extra info and opens
 			// nothing. A later tap can open the group once that data has arrived.
 			CSProto.GroupItem groupItem = CommonUtils.getGroupItem(BUILDING_FACILITIES);
@@ -143,7 +143,7 @@ public class COCHeaderView extends LinearLayout implements View.OnClickListener 
 				HttpHelper.getGameExtraInfo(AppEngine.getInstance().getCommonHandler(),
 						AppEngine.getInstance().getAppConfig().getGameID(), 0);
 			}
-		} else if (tId == R.id.arms) {
+		} else if (id == R.id.arms) {
 			CSProto.GroupItem groupItem = CommonUtils.getGroupItem(ARMS_PROPS);
 			if (groupItem != null) {
 				SpecialAreaGroupClickHelper.onGroupClick(getContext(), groupItem,
@@ -154,22 +154,22 @@ public class COCHeaderView extends LinearLayout implements View.OnClickListener 
 						AppEngine.getInstance().getAppConfig().getGameID(), 0);
 			}
 		}
-		else if(tId ==R.id.array_gonglue){
+		else if(id ==R.id.array_gonglue){
 			  Intent intent = new Intent(getContext(),FormationListActivity.class);
 			  getContext().startActivity(intent);
 			  // Hides the dot without touching the badge counts, so a recreated header can show it
 			  // again.
 			  mHasNew.setVisibility(GONE);
 		}
-		else if (tId == R.id.loveAccount) {
+		else if (id == R.id.loveAccount) {
 			IntentForwardUtils.gotoLoveActivity(getContext(),
 					AppEngine.getInstance().getAppConfig().getGameID());
 		}
-		else if (tId == R.id.teaHouse) {
+		else if (id == R.id.teaHouse) {
 			IntentForwardUtils.gotoSplecialGroupActivity(getContext(),WBApplication.getSelf().getString(R.string.buluo_chaguan),
 					AppEngine.getInstance().getAppConfig().getGameID(),BULUO_CHAGUAN);
 		}
-		else if (tId == R.id.video) {
+		else if (id == R.id.video) {
 			// Cleared before navigating, so the marker is already gone on return from the video
 			// screen.
 			mImageViewNewTips.setVisibility(View.GONE);

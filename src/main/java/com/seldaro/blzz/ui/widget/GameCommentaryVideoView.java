@@ -25,7 +25,7 @@ public class GameCommentaryVideoView extends LinearLayout implements View.OnClic
 	private Integer mGroupId1,mGroupId2;
 	private String mTitle1,mTitle2;
 	private CardGroupNewManager mCardGroupNewManager;
-	private boolean mFlag=false;
+	private boolean mHasBadges=false;
 
 	public GameCommentaryVideoView(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -64,7 +64,7 @@ public class GameCommentaryVideoView extends LinearLayout implements View.OnClic
 		// Checked only once here. Badges that load after construction do not enable count clearing
 		// on tap.
 		if (mCardGroupNewManager.getGroupbadge() != null&&mCardGroupNewManager.getGroupbadge().size()>0) {
-			mFlag=true;
+			mHasBadges=true;
 		}
 
 	}
@@ -119,7 +119,7 @@ public class GameCommentaryVideoView extends LinearLayout implements View.OnClic
 		switch (v.getId()) {
 		case R.id.game_commentary_video_item_linear_image_1:
 			mTextView1.setVisibility(View.GONE);
-			if(mFlag){
+			if(mHasBadges){
 				mCardGroupNewManager.setNewNumZero(mGroupId1);
 			}			
 			IntentForwardUtils.gotoSplecialGroupActivity(
@@ -130,7 +130,7 @@ public class GameCommentaryVideoView extends LinearLayout implements View.OnClic
 			// A second tile with no group id ignores taps.
 			if(mGroupId2!=null){
 				mTextView2.setVisibility(View.GONE);
-				if(mFlag){
+				if(mHasBadges){
 					mCardGroupNewManager.setNewNumZero(mGroupId2);
 				}			
 				IntentForwardUtils.gotoSplecialGroupActivity(
