@@ -2,6 +2,9 @@ package com.seldaro.yxgllib;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class WBApplication extends Application {
 
     private static WBApplication sInstance;
@@ -10,6 +13,7 @@ public class WBApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static WBApplication getInstance() {

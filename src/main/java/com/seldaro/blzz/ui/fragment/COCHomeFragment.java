@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.seldaro.blzz.R;
 import com.seldaro.yxgl.communication.HttpHelper;
 import com.seldaro.yxgllib.WBApplication;
@@ -63,8 +65,6 @@ import unnamed.UIEventHandler;
 import unnamed.ImageUtils;
 import unnamed.NavigationHelper;
 import unnamed.Logger;
-import unnamed.ThemeUtils;
-import unnamed.ScrollListener;
 
 /**
  * 首页fragment
@@ -256,7 +256,7 @@ public class COCHomeFragment extends BaseFragment implements
         // both use views that only createHeaderView assigns.
         messagePage.addHeaderView(createHeaderView());
         messagePage.getPullToRefreshable().setOnScrollListener(
-                new ScrollListener(ThemeUtils.getInstance(), true, true));
+                new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         //初始化列表
         initList();
         // 初始化进入游戏TextView
