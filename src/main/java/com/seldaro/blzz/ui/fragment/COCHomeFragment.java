@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.seldaro.blzz.R;
+import com.seldaro.blzz.ui.widget.COCHeaderView;
 import com.seldaro.yxgl.communication.HttpHelper;
 import com.seldaro.yxgllib.WBApplication;
 import com.seldaro.yxgllib.ui.adapter.FriendCircleAdapter;
@@ -456,11 +457,11 @@ public class COCHomeFragment extends BaseFragment implements
         buildingFacilitiesView.setImageResource(R.drawable.coc_home_buildingfacilities_icon);
         buildingFacilitiesView.setGameId(AppManager.getInstance().getGameInfo().getGameId());
         // Must equal the id that onClick looks up for buildingFacilities.
-        buildingFacilitiesView.setGroupId(889);
+        buildingFacilitiesView.setGroupId(COCHeaderView.BUILDING_FACILITIES);
         armsView.setImageResource(R.drawable.coc_home_arms_icon);
         armsView.setGameId(AppManager.getInstance().getGameInfo().getGameId());
         // Must equal the id that onClick looks up for arms.
-        armsView.setGroupId(890);
+        armsView.setGroupId(COCHeaderView.ARMS_PROPS);
 
         return header;
     }
@@ -608,12 +609,12 @@ public class COCHomeFragment extends BaseFragment implements
         } else if (viewId == R.id.buildingFacilities) {
             // A null result means the family is missing or has no group with this id, and then the
             // click does nothing.
-            CSProto.GroupStruct groupStruct = findGroup(889);
+            CSProto.GroupStruct groupStruct = findGroup(COCHeaderView.BUILDING_FACILITIES);
             if (groupStruct != null) {
                 GroupLauncher.launch(getBaseActivity(), groupStruct, AppManager.getInstance().getGameInfo().getGameId());
             }
         } else if (viewId == R.id.arms) {
-            CSProto.GroupStruct groupStruct = findGroup(890);
+            CSProto.GroupStruct groupStruct = findGroup(COCHeaderView.ARMS_PROPS);
             if (groupStruct != null) {
                 GroupLauncher.launch(getBaseActivity(), groupStruct, AppManager.getInstance().getGameInfo().getGameId());
             }

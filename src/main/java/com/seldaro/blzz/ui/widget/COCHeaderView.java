@@ -33,8 +33,8 @@ public class COCHeaderView extends LinearLayout implements View.OnClickListener 
 	private SupportPercentRelativeLayout mBuildingFacilities, mArms;
 	private ImageView mGameNews, mArrayGonglue, mBattleArray, mLoveAccount,mHasNew,mImageViewNewTips,mRecruit,mVideo;
 
-	private static final int BUILDING_FACILITIES = 889;
-	private static final int ARMS_PROPS = 890;
+	public static final int BUILDING_FACILITIES = 889;
+	public static final int ARMS_PROPS = 890;
 	//游戏新闻
 	private static final int GAME_NEWS = 1104;
 	//部落茶馆
